@@ -1,0 +1,11 @@
+// Stand-in for the DCloud HTML5+ runtime (a host program, not rebuilt here): only the types and
+// members this app calls, written from its callers; not DCloud's code.
+package io.dcloud.common.DHInterface;
+
+import android.content.Context;
+
+public interface IOnCreateSplashView {
+    Object onCreateSplash(Context context);
+
+    void onCloseSplash();
+}
