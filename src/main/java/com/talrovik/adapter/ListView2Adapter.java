@@ -70,8 +70,8 @@ public class ListView2Adapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// The rank text is the raw 0-based position, so the first row shows "0".
-		viewHolder.index.setText(position+"");
+		// The rank text is the 1-based position, so the first row shows "1".
+		viewHolder.index.setText((position+1)+"");
 		viewHolder.user_nickname.setText(listdata.get(position).getUser_nickname());
 
 		// Only reload the avatar when the recycled view shows a different URL
