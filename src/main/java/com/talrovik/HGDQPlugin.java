@@ -39,6 +39,14 @@ public class HGDQPlugin extends StandardFeature {
     }
 
     /***
+     * 首页直播
+     **/
+    public void isLiveNative(IWebview pWebview, JSONArray array) {
+        Log.e("ContentValues", "isLiveNative: 首页直播" + array.toString());
+        UfeiApplication.getInstance().myWebView.isLiveNative(array);
+    }
+
+    /***
      * 加载用户余额
      **/
     public void getAccountCurrencyNative(IWebview pWebview, JSONArray array) {

@@ -1831,7 +1831,7 @@ public class TestActivity extends Base1Activity {
 				findViewById(R.id.test_btn_add_money)
 						.setVisibility(View.VISIBLE);
 				mViewToubi.setVisibility(View.GONE);
-				if (chatListView.getVisibility() == View.GONE) {
+				if (chatListView.getVisibility() == View.INVISIBLE) {
 					chatListView.setVisibility(View.VISIBLE);
 					btnHideShowComment
 							.setBackgroundResource(R.drawable.shangshang);
