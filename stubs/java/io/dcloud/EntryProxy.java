@@ -14,16 +14,14 @@ import io.dcloud.common.DHInterface.ISysEventListener;
 import io.dcloud.feature.internal.sdk.SDK;
 
 public class EntryProxy {
-    private final Activity activity;
     private final ICore.ICoreStatusListener listener;
 
-    private EntryProxy(Activity activity, ICore.ICoreStatusListener listener) {
-        this.activity = activity;
+    private EntryProxy(ICore.ICoreStatusListener listener) {
         this.listener = listener;
     }
 
     public static EntryProxy init(Activity activity, ICore.ICoreStatusListener listener) {
-        return new EntryProxy(activity, listener);
+        return new EntryProxy(listener);
     }
 
     public void onCreate(Activity activity, Bundle bundle, SDK.IntegratedMode mode,

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.talrovik.view.AgainGameZhuawawaDialog;
-import com.talrovik.view.JsFragmentDialog;
 import com.talrovik.view.MachineErrorDialog;
 import com.talrovik.view.MoneyErrorDialog;
 
@@ -25,8 +24,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +193,20 @@ public class PusherRoomTest {
         assertTrue(page.signs().endsWith("3"));
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void failedInsertShowsNetworkErrorAndReopensTheGate() throws Exception {
+        server.stop();
+        page.call("startPusherNative", new JSONObject().put("status", "0"));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            room.findViewById(R.id.test_A1_add_money).performClick();
+            Page.await(() -> ShadowToast.getLatestToast() != null);
+            idle(200);
+        }
+        assertEquals("网络错误", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_normal_text)).getText().toString());
     }
 
     @Test
