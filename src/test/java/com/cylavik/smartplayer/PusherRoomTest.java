@@ -155,6 +155,11 @@ public class PusherRoomTest {
         assertEquals(VISIBLE, visibility(room, R.id.test_A1_toubi_all));
         assertEquals(VISIBLE, visibility(room, R.id.test_A2_time));
         assertEquals(GONE, visibility(room, R.id.test_begin_ll));
+        room.findViewById(R.id.test_btn_back).performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+        android.app.Dialog noWin = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) noWin.findViewById(R.id.dialog_js_dou)).getText().toString());
+        noWin.findViewById(R.id.dialog_back_layout).performClick();
 
         room.findViewById(R.id.test_A1_add_money).performClick();
         Page.await(() -> text(R.id.test_current_user_money).equals("7"));
