@@ -76,6 +76,12 @@ public class RoomExample {
             room.findViewById(R.id.test_begin_ll).performClick();
             if (pusher) {
                 call("startPusherNative", new JSONObject().put("user_id", data.optString("user_id")).put("status", "0"));
+                // The start sends the game's first push at once; let its reply come back before the
+                // coin goes in, so the balance read below is the coin's and not the push's.
+                for (int i = 0; i < 40; i++) {
+                    Thread.sleep(25);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 String before = text(room, R.id.test_current_user_money);
                 room.findViewById(R.id.test_A1_add_money).performClick();
                 for (int i = 0; i < 200 && text(room, R.id.test_current_user_money).equals(before); i++) {
