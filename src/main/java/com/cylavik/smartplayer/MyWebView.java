@@ -121,6 +121,14 @@ public class MyWebView  extends Activity
     }
 
 
+    private void closeVedio(){
+        if (null != libPlayer) {
+            libPlayer.SmartPlayerClose(playerHandle);
+            libPlayer = null;
+            playerHandle = 0L;
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return mEntryProxy.onActivityExecute(this,ISysEventListener.SysEventType.onCreateOptionMenu,menu);
@@ -154,6 +162,7 @@ public class MyWebView  extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeVedio();
         mEntryProxy.onStop(this);
     }
     @Override
@@ -209,11 +218,15 @@ public class MyWebView  extends Activity
             if (titleView.getVisibility()!= View.VISIBLE){
                 titleView.setVisibility(View.VISIBLE);
             }
+            if (null != libPlayer && !url.equals(currentUrl)) {
+                libPlayer.SmartPlayerSwitchPlaybackUrl(playerHandle, url);
+            }
             currentUrl =url ;
             doSmptVedio() ;
 
         }else {
             titleView.setVisibility(View.GONE);
+            closeVedio();
         }
 
         Log.e("json-->",data.toString());

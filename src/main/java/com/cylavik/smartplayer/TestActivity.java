@@ -91,7 +91,8 @@ public class TestActivity extends Base1Activity {
 	private IWebview iWebview;
 	private Context context;
 	/**
-	 * True only between tapping "推金币" and the push timer reaching zero. While it is set, goBack
+	 * True only between tapping "推金币" and the push timer reaching zero, or until startPusherNative
+	 * answers that the game did not start. While it is set, goBack
 	 * shows the settlement dialog instead of finishing.
 	 */
 	private boolean isGame;
@@ -242,11 +243,10 @@ public class TestActivity extends Base1Activity {
 						if (dataObj.optInt("status") == 0) {
 							act.tuibi_restart();
 						}
-
+						// Reopen the insert gate before updating the UI, even when status reports
+						// an error.
+						act.isContinueToubi = true;
 					}
-					// Reopen the insert gate before updating the UI, even when status reports an
-					// error.
-					act.isContinueToubi = true;
 					act.pusherOperationNative(dataObj.optInt("cionCount"),
 							dataObj.optInt("status"), dataObj.optInt("cost"));
 				} catch (JSONException e) {
@@ -297,6 +297,9 @@ public class TestActivity extends Base1Activity {
 			try {
 				JSONObject obj = new JSONObject(content);
 				JSONArray arrayPaidui = obj.optJSONArray("aboutList");
+				if (arrayPaidui == null) {
+					return;
+				}
 				String self_user_id = act.data.optString("user_id");
 				// 1: 自己不在列表中
 				int length = 0;
@@ -317,9 +320,6 @@ public class TestActivity extends Base1Activity {
 				}
 				if (length == 1) {
 					act.finish();
-				}
-				if (arrayPaidui == null) {
-					return;
 				}
 				// Avatar slots are filled in reverse. Entry 0 goes to pailie_avatar3, entry 1 to
 				// pailie_avatar2 and entry 2 to pailie_avatar1. Unused slots are hidden.
@@ -825,7 +825,9 @@ public class TestActivity extends Base1Activity {
 					@Override
 					public void run() {
 						// Reopen the gate so a failed insert does not lock the button.
-						isContinueToubi = true;
+						if (message == 1) {
+							isContinueToubi = true;
+						}
 						Toast("网络错误");
 					}
 				});
@@ -1566,6 +1568,7 @@ public class TestActivity extends Base1Activity {
 			btnComment.setVisibility(View.GONE);
 			findViewById(R.id.test_btn_add_money).setVisibility(View.INVISIBLE);
 		} else if (status.equals("1")) {
+			isGame = false;
 			final MoneyErrorDialog selfDialog1 = new MoneyErrorDialog(context);
 			selfDialog1
 					.setYesOnclickListener(new MoneyErrorDialog.onYesOnclickListener() {
@@ -1583,6 +1586,7 @@ public class TestActivity extends Base1Activity {
 					});
 			selfDialog1.show();
 		} else if (status.equals("2")) {
+			isGame = false;
 			ViewUtil.Toast("机器故障");
 		}
 	}
@@ -1917,6 +1921,9 @@ public class TestActivity extends Base1Activity {
 		handler.removeCallbacks(runnable1);
 		handler.removeCallbacks(runnable2);
 		handler.removeCallbacks(runnable3);
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 
 	@Override
@@ -1924,6 +1931,7 @@ public class TestActivity extends Base1Activity {
 		super.onPause();
 		// The native player is closed on every pause and recreated in onResume.
 		libPlayer.SmartPlayerClose(playerHandle);
+		playerHandle = 0;
 		if (player != null) {
 			player.stop();
 			player = null;

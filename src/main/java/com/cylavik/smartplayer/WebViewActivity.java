@@ -74,7 +74,7 @@ public class WebViewActivity extends Base1Activity {
 
 		webSettings.setDefaultFontSize(12);//设置字体大小
 
-		webView.loadData("<!doctype html>" +
+		webView.loadDataWithBaseURL(null, "<!doctype html>" +
 			"<html>" +
 			"<head>" +
 			"<meta charset=\"UTF-8\">" +
@@ -94,7 +94,7 @@ public class WebViewActivity extends Base1Activity {
 			"<body>" +
 			getIntent().getStringExtra("url") +
 			"</body>" +
-			"</html>","text/html", "utf-8");
+			"</html>","text/html", "utf-8", null);
 	}
 
 	private  void initView(){

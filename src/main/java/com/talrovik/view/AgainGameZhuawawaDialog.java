@@ -72,6 +72,13 @@ public class AgainGameZhuawawaDialog extends Dialog {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A dialog dismissed or cancelled before the end gives no timeout answer.
+        handler.removeCallbacks(runnable);
+    }
+
     public void setYesOnclickListener(onYesOnclickListener yesOnclickListener) {
         this.yesOnclickListener = yesOnclickListener;
     }

@@ -3,6 +3,7 @@ package com.cylavik.smartplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -53,15 +54,24 @@ public class AppStartTest {
         MyWebView home = page.home.get();
         page.call("isLiveNative", new JSONObject().put("sign", 1).put("url", "rtmp://127.0.0.1/live/home"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.web_view_title).getVisibility());
+        assertEquals("rtmp://127.0.0.1/live/home", playing(home).url);
+        page.call("isLiveNative", new JSONObject().put("sign", 1).put("url", "rtmp://127.0.0.1/live/other"));
+        assertEquals("rtmp://127.0.0.1/live/other", playing(home).url);
+
+        page.call("isLiveNative", new JSONObject().put("sign", 0));
+        assertEquals(View.GONE, home.findViewById(R.id.web_view_title).getVisibility());
+        page.call("isLiveNative", new JSONObject().put("sign", 1).put("url", "rtmp://127.0.0.1/live/home"));
+        page.home.pause().stop().destroy();
+        assertNull(playing(home));
+    }
+
+    private static SmartPlayerJni.Playback playing(MyWebView home) {
         SmartPlayerJni.Playback playing = null;
         for (Map.Entry<Long, SmartPlayerJni.Playback> e : SmartPlayerJni.players.entrySet()) {
             if (e.getValue().surface == home.findViewById(R.id.lekaishipin_test)) {
                 playing = e.getValue();
             }
         }
-        assertEquals("rtmp://127.0.0.1/live/home", playing.url);
-
-        page.call("isLiveNative", new JSONObject().put("sign", 0));
-        assertEquals(View.GONE, home.findViewById(R.id.web_view_title).getVisibility());
+        return playing;
     }
 }

@@ -104,6 +104,9 @@ public class PusherRoomTest {
         TextView talk = chat.getAdapter().getView(1, null, chat).findViewById(R.id.item_chat_talk);
         assertEquals("加油", talk.getText().toString());
 
+        page.call("updateAboutDataNative", new JSONObject());
+        idle(0);
+        assertFalse(room.isFinishing());
         queue(queueEntry("a", "n", "y"));
         assertTrue(room.isFinishing());
     }
@@ -222,6 +225,12 @@ public class PusherRoomTest {
         page.call("startPusherNative", new JSONObject().put("status", "1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_continute_yes).performClick();
         assertEquals(1, page.calls("openChongZhi").size());
+        assertTrue(room.isFinishing());
+
+        room = page.openRoom(Page.room("-1")).get();
+        room.findViewById(R.id.test_begin_ll).performClick();
+        page.call("startPusherNative", new JSONObject().put("status", "2"));
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(room.isFinishing());
     }
 

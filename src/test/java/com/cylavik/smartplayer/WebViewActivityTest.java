@@ -24,7 +24,7 @@ public class WebViewActivityTest {
 
     private WebViewActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", "<p>娃娃</p>")
+                .putExtra("url", "<p>#1 100% 娃娃</p>")
                 .putExtra("jsonGetWinningProduct", "[{\"gxsj\":\"10:01\",\"user_nickname\":\"小明\",\"user_img\":\"null\"},"
                         + "{\"gxsj\":\"10:02\",\"user_nickname\":\"小红\",\"user_img\":\"null\"}]")
                 .putExtra("jsonGetDollMaster", "[{\"num\":\"9\",\"user_nickname\":\"阿强\",\"user_img\":\"null\"},"
@@ -59,6 +59,9 @@ public class WebViewActivityTest {
         activity.findViewById(R.id.webview2).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.item2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.item3).getVisibility());
+
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.main_webview))
+                .getLastLoadDataWithBaseURL().data.contains("<body><p>#1 100% 娃娃</p></body>"));
 
         activity.findViewById(R.id.cancel).performClick();
         assertTrue(activity.isFinishing());

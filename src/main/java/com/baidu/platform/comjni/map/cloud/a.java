@@ -93,6 +93,7 @@ public class a
     catch (JSONException ex)
     {
       ex.printStackTrace();
+      a(1);
       return;
     }
     switch (this.a)
