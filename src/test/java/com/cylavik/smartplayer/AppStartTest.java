@@ -24,7 +24,7 @@ import java.util.Map;
 
 import talrovik.tuibiji.panyugrabdoll.R;
 
-/** Jobs 1 and 2: the app's start and the home screen's live video. */
+/** The app's start and the home screen's live video. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import talrovik.tuibiji.panyugrabdoll.R;
 
-/** Jobs 3 and 9 in a claw-machine room, and job 11's sounds and music. */
+/** Opening a claw-machine room and its game, with the room's sounds and music. */
 @RunWith(RobolectricTestRunner.class)
 public class ClawRoomTest {
     private Page page;

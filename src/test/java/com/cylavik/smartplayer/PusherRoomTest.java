@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import talrovik.tuibiji.panyugrabdoll.R;
 
-/** Jobs 3 to 8, 10 and 11 in a coin-pusher room, with the game server stand-in on open_url. */
+/**
+ * A coin-pusher room: opening, queue, chat, game, back, balance and sounds, with the game server
+ * stand-in on open_url.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PusherRoomTest {
     private GameServer server;

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import talrovik.tuibiji.panyugrabdoll.R;
 
-/** Job 13: the bare player plays its address and closes the player on destroy. */
+/** The bare player plays its address and closes the player on destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class TessttTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import talrovik.tuibiji.panyugrabdoll.R;
 
-/** Job 12: the product detail with its recent winners, ranking, tabs and cancel. */
+/** The product detail with its recent winners, ranking, tabs and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import talrovik.tuibiji.panyugrabdoll.R;
 
-/** Job 14: each dialog control on its own, and the app's toast. */
+/** Each dialog control on its own, and the app's toast. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogControlsTest {
     private final List<Boolean> answers = new ArrayList<>();

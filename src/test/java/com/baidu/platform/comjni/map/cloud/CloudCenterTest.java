@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the cloud-search centre, behind the SDK's refused key check. */
+/** The cloud-search centre, behind the SDK's refused key check. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCenterTest {
     private final List<String> heard = new ArrayList<>();
