@@ -1505,7 +1505,7 @@ public class TestActivity extends Base1Activity {
 			final MoneyErrorDialog selfDialog1 = new MoneyErrorDialog(context);
 			selfDialog1
 					.setYesOnclickListener(new MoneyErrorDialog.onYesOnclickListener() {
-						public void onYesCFlick(boolean confirm) {
+						public void onYesClick(boolean confirm) {
 							isShowDialog = false;
 							if (TestActivity.this == null
 									|| TestActivity.this.isFinishing()) {
@@ -1572,7 +1572,7 @@ public class TestActivity extends Base1Activity {
 			final MoneyErrorDialog selfDialog1 = new MoneyErrorDialog(context);
 			selfDialog1
 					.setYesOnclickListener(new MoneyErrorDialog.onYesOnclickListener() {
-						public void onYesCFlick(boolean confirm) {
+						public void onYesClick(boolean confirm) {
 							if (TestActivity.this == null
 									|| TestActivity.this.isFinishing()) {
 								return;
@@ -1614,7 +1614,7 @@ public class TestActivity extends Base1Activity {
 			final MoneyErrorDialog selfDialog1 = new MoneyErrorDialog(context);
 			selfDialog1
 					.setYesOnclickListener(new MoneyErrorDialog.onYesOnclickListener() {
-						public void onYesCFlick(boolean confirm) {
+						public void onYesClick(boolean confirm) {
 							if (TestActivity.this == null
 									|| TestActivity.this.isFinishing()) {
 								return;
@@ -1641,7 +1641,7 @@ public class TestActivity extends Base1Activity {
 					context);
 			selfDialog2
 					.setYesOnclickListener(new MachineErrorDialog.onYesOnclickListener() {
-						public void onYesCFlick(boolean confirm) {
+						public void onYesClick(boolean confirm) {
 							if (TestActivity.this == null
 									|| TestActivity.this.isFinishing()) {
 								return;
@@ -1676,7 +1676,7 @@ public class TestActivity extends Base1Activity {
 			selfDialog.setIsWin(status);
 			selfDialog
 					.setYesOnclickListener(new AgainGameZhuawawaDialog.onYesOnclickListener() {
-						public void onYesCFlick(boolean confirm) {
+						public void onYesClick(boolean confirm) {
 							if (TestActivity.this == null
 									|| TestActivity.this.isFinishing()) {
 								return;
@@ -1714,7 +1714,7 @@ public class TestActivity extends Base1Activity {
 					context);
 			selfDialog1
 					.setYesOnclickListener(new MachineErrorDialog.onYesOnclickListener() {
-						public void onYesCFlick(boolean confirm) {
+						public void onYesClick(boolean confirm) {
 							if (TestActivity.this == null
 									|| TestActivity.this.isFinishing()) {
 								return;
@@ -1742,7 +1742,7 @@ public class TestActivity extends Base1Activity {
 		final BeginGameDialog selfDialog = new BeginGameDialog(theActivity);
 		selfDialog
 				.setYesOnclickListener(new BeginGameDialog.onYesOnclickListener() {
-					public void onYesCFlick(boolean confirm) {
+					public void onYesClick(boolean confirm) {
 						if (TestActivity.this == null
 								|| TestActivity.this.isFinishing()) {
 							return;

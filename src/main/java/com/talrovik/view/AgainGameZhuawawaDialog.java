@@ -33,7 +33,7 @@ public class AgainGameZhuawawaDialog extends Dialog {
                 // Stops any further ticks once the countdown ends.
                 handler.removeCallbacks(runnable);
                 // Throws if no listener was set before the countdown ends.
-                yesOnclickListener.onYesCFlick(false);
+                yesOnclickListener.onYesClick(false);
             }
             // Runs after the zero branch too, so the label ends showing 0.
             mTxtTime.setText("再来一局（" + time_number+"）");
@@ -89,7 +89,7 @@ public class AgainGameZhuawawaDialog extends Dialog {
             public void onClick(View v) {
                 // Cancels the countdown so the timeout can't report a second answer after the tap.
                 handler.removeCallbacks(runnable);
-                yesOnclickListener.onYesCFlick(true);
+                yesOnclickListener.onYesClick(true);
             }
         });
         // Must be assigned before the first tick, which is posted below one second later.
@@ -98,7 +98,7 @@ public class AgainGameZhuawawaDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 handler.removeCallbacks(runnable);
-                yesOnclickListener.onYesCFlick(false);
+                yesOnclickListener.onYesClick(false);
             }
         });
        handler.postDelayed(runnable, 1000);
@@ -107,7 +107,7 @@ public class AgainGameZhuawawaDialog extends Dialog {
     }
 
     public interface onYesOnclickListener {
-        public void onYesCFlick(boolean isComfirm);
+        public void onYesClick(boolean isComfirm);
     }
 
 }

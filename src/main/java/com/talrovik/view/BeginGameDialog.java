@@ -26,7 +26,7 @@ public class BeginGameDialog extends Dialog {
                 // Stops the countdown once it reaches zero.
                 handler.removeCallbacks(runnable);
                 // The listener must be set before show(), or the timeout and the buttons throw.
-                yesOnclickListener.onYesCFlick(false);
+                yesOnclickListener.onYesClick(false);
             }
             mTxtTime.setText(time_number + "s");
         }
@@ -63,14 +63,14 @@ public class BeginGameDialog extends Dialog {
             public void onClick(View v) {
                 // Cancels the countdown so the timeout can't answer again after the tap.
                 handler.removeCallbacks(runnable);
-                yesOnclickListener.onYesCFlick(true);
+                yesOnclickListener.onYesClick(true);
             }
         });
         findViewById(R.id.dialog_normal_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handler.removeCallbacks(runnable);
-                yesOnclickListener.onYesCFlick(false);
+                yesOnclickListener.onYesClick(false);
             }
         });
         // Assigned before the first tick, which fires one second after this line.
@@ -80,6 +80,6 @@ public class BeginGameDialog extends Dialog {
 
 
     public interface onYesOnclickListener {
-        public void onYesCFlick(boolean isComfirm);
+        public void onYesClick(boolean isComfirm);
     }
 }

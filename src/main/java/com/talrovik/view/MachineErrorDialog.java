@@ -40,7 +40,7 @@ public class MachineErrorDialog extends Dialog {
         findViewById(R.id.dialog_continute_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yesOnclickListener.onYesCFlick(true);
+                yesOnclickListener.onYesClick(true);
             }
         });
 
@@ -48,7 +48,7 @@ public class MachineErrorDialog extends Dialog {
 
 
     public interface onYesOnclickListener {
-        public void onYesCFlick(boolean isComfirm);
+        public void onYesClick(boolean isComfirm);
     }
 
 }

@@ -38,20 +38,20 @@ public class MoneyErrorDialog extends Dialog {
         findViewById(R.id.dialog_continute_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yesOnclickListener.onYesCFlick(false);
+                yesOnclickListener.onYesClick(false);
             }
         });
         findViewById(R.id.dialog_continute_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yesOnclickListener.onYesCFlick(true);
+                yesOnclickListener.onYesClick(true);
             }
         });
     }
 
 
     public interface onYesOnclickListener {
-        public void onYesCFlick(boolean isComfirm);
+        public void onYesClick(boolean isComfirm);
     }
 
 }

@@ -54,7 +54,7 @@ public class WawaDialog extends Dialog {
         findViewById(R.id.all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yesOnclickListener.onYesCFlick(true);
+                yesOnclickListener.onYesClick(true);
             }
         });
 
@@ -62,7 +62,7 @@ public class WawaDialog extends Dialog {
 
 
     public interface onYesOnclickListener {
-        public void onYesCFlick(boolean isComfirm);
+        public void onYesClick(boolean isComfirm);
     }
 
 }
