@@ -74,7 +74,7 @@ public class TestActivity extends Base1Activity {
 	// 退出此房间
 	private static final int CANCEL_GAME = 6;
 	// 推币
-	private static final int AAATOUBI = 7;
+	private static final int HTTP_TUIBI = 7;
 	// 娃娃游戏模式
 	private static final int MODE_ZHUAWAWA = 1;
 	// 推币游戏模式
@@ -234,7 +234,7 @@ public class TestActivity extends Base1Activity {
 				break;
 
 			// 推币操作
-			case AAATOUBI:
+			case HTTP_TUIBI:
 				try {
 					JSONObject dataObj = new JSONObject(msg.obj.toString());
 					if (msg.arg1 == 1) {
@@ -656,7 +656,6 @@ public class TestActivity extends Base1Activity {
 		// Registers this activity with the application so the web layer can call its public result
 		// methods.
 		UfeiApplication.getInstance().setTestActivity(this);
-		UfeiApplication.getInstance();
 		iWebview = UfeiApplication.pWebview;
 		// initView must run before mTxtStartGame is written and before initEvent attaches
 		// listeners.
@@ -809,7 +808,7 @@ public class TestActivity extends Base1Activity {
 					@Override
 					public void run() {
 						Message msg = ttsHandler.obtainMessage();
-						msg.what = AAATOUBI;
+						msg.what = HTTP_TUIBI;
 						// arg1 carries the action, so the handler can tell a coin insert from
 						// other replies.
 						msg.arg1 = message;
@@ -1533,7 +1532,7 @@ public class TestActivity extends Base1Activity {
 			}
 
 			// Any win resets the push countdown to TIME_TUIBI without changing visibility.
-			tuibi_restartAAA();
+			tuibi_resetTime();
 			// Up to three "xN" badges can animate at once. Each hides itself when its animation
 			// ends. If all three are busy, the win is not shown.
 			if (mTxtMoney1.getVisibility() == View.GONE) {
@@ -1895,7 +1894,7 @@ public class TestActivity extends Base1Activity {
 		handler.postDelayed(runnable1, 0);
 	}
 
-	public void tuibi_restartAAA() {
+	public void tuibi_resetTime() {
 		time_number = TIME_TUIBI;
 		handler.removeCallbacks(runnable1);
 		handler.postDelayed(runnable1, 0);
