@@ -54,7 +54,7 @@ public class HGDQPlugin extends StandardFeature {
         String userId = array.optString(0);
         // optJSONObject returns null when index 1 is not an object, so a malformed call throws
         // here instead of being ignored.
-        UfeiApplication.getInstance().testActivity.doShowMoney(array.optJSONObject(1).optString("userCost").toString());
+        UfeiApplication.getInstance().testActivity.doShowMoney(array.optJSONObject(1).optString("userCost"));
     }
 
     /***

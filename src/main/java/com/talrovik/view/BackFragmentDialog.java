@@ -31,7 +31,7 @@ public class BackFragmentDialog extends DialogFragment implements View.OnClickLi
         // Dim flag set with zero amount, so the dialog shows with no darkening behind it.
         params.dimAmount = 0.0f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes((android.view.WindowManager.LayoutParams) params);
+        window.setAttributes(params);
 
     }
 

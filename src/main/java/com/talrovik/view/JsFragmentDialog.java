@@ -27,7 +27,7 @@ public class JsFragmentDialog extends DialogFragment implements View.OnClickList
         // Dim flag set with zero amount, so nothing behind the dialog is darkened.
         params.dimAmount = 0.0f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes((android.view.WindowManager.LayoutParams) params);
+        window.setAttributes(params);
 
     }
 
