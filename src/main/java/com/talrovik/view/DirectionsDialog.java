@@ -1,6 +1,7 @@
 package com.talrovik.view;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class DirectionsDialog extends DialogFragment {
             public void onClick(View v) {
                 // Saves the checkbox state under "isShow" in the "app" preferences; apply writes
                 // it in the background.
-                getActivity().getSharedPreferences("app", 0).edit().putBoolean("isShow", cb.isChecked()).apply();
+                getActivity().getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("isShow", cb.isChecked()).apply();
                 dismiss();
             }
         });

@@ -1,6 +1,7 @@
 package com.talrovik.view;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class DirectionsDialog2 extends DialogFragment {
             public void onClick(View v) {
                 // Saves the same "isShow" key in the "app" preferences as DirectionsDialog, so the
                 // two dialogs share one setting.
-                getActivity().getSharedPreferences("app", 0).edit().putBoolean("isShow", cb.isChecked()).apply();
+                getActivity().getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("isShow", cb.isChecked()).apply();
                 dismiss();
             }
         });
