@@ -71,7 +71,7 @@ public class MyWebView  extends Activity
             sSurfaceView = (SurfaceView) this.findViewById(R.id.lekaishipin_test);
             titleView  = (LinearLayout) findViewById(R.id.web_view_title);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-            layoutParams.height =getHeihh();
+            layoutParams.height =getTitleHeight();
             titleView.setLayoutParams(layoutParams);
             mEntryProxy = EntryProxy.init(this,new MyWebappModeListener(this,fmt));
             mEntryProxy.onCreate(this, bundle, SDK.IntegratedMode.WEBAPP, null);
@@ -134,7 +134,7 @@ public class MyWebView  extends Activity
         return mEntryProxy.onActivityExecute(this,ISysEventListener.SysEventType.onCreateOptionMenu,menu);
     }
 
-    public int getHeihh(){
+    public int getTitleHeight(){
         Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         return   display.getWidth()*448/800;

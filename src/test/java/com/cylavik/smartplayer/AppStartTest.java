@@ -38,7 +38,7 @@ public class AppStartTest {
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         View title = home.findViewById(R.id.web_view_title);
         assertEquals(View.GONE, title.getVisibility());
-        assertEquals(home.getHeihh(), title.getLayoutParams().height);
+        assertEquals(home.getTitleHeight(), title.getLayoutParams().height);
         ViewGroup fmt = home.findViewById(R.id.fmt);
         assertEquals(View.VISIBLE, fmt.getChildAt(0).getVisibility());
         assertSame(home, page.webview.getActivity());
