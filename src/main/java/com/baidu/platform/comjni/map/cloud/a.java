@@ -18,56 +18,51 @@ import org.json.JSONObject;
 public class a
   implements ICloudCenter
 {
-  private int a;
-  private CloudListener b;
-  String g;
-  private boolean c = true;
-  private boolean d = true;
-  private AsyncHttpClient e = new AsyncHttpClient();
-  Handler f = new Handler(Looper.getMainLooper());
+  private int requestType;
+  private CloudListener listener;
+  String lastResponse;
+  private boolean useToken = true;
+  private boolean useSign = true;
+  private AsyncHttpClient httpClient = new AsyncHttpClient();
+  Handler handler = new Handler(Looper.getMainLooper());
 
   // Reports an empty result of the current request type with the given error code
-  private void a(int error)
+  void reportError(int error)
   {
-    switch (this.a)
+    switch (this.requestType)
     {
     case 10001:
       CloudSearchResult searchResult = new CloudSearchResult();
-      this.b.onGetSearchResult(searchResult, error);
+      this.listener.onGetSearchResult(searchResult, error);
       return;
     case 10002:
       DetailSearchResult detailResult = new DetailSearchResult();
-      this.b.onGetDetailSearchResult(detailResult, error);
+      this.listener.onGetDetailSearchResult(detailResult, error);
       return;
     case 10003:
       CloudRgcResult rgcResult = new CloudRgcResult();
-      this.b.onGetCloudRgcResult(rgcResult, error);
+      this.listener.onGetCloudRgcResult(rgcResult, error);
       return;
     default:
       return;
     }
   }
 
-  static void access$5500(a center, int error)
-  {
-    center.a(error);
-  }
-
-  final boolean a()
+  final boolean isMainThread()
   {
     return Looper.myLooper() == Looper.getMainLooper();
   }
 
-  private boolean d(String url)
+  private boolean request(String url)
   {
     if (url == null)
       return false;
-    this.e.get(url, new b(this));
+    this.httpClient.get(url, new b(this));
     return true;
   }
 
   // Appends the auth token (if enabled), the phone info and the signature (if enabled) to the request url
-  private String e(String url)
+  private String buildUrl(String url)
   {
     if (url == null)
       return null;
@@ -76,14 +71,14 @@ public class a
     String authToken = HttpClient.getAuthToken();
     if (authToken == null)
     {
-      a(-4);
+      reportError(-4);
       return null;
     }
-    String fullUrl = (this.c ? url + "&token=" + AppMD5.encodeUrlParamsValue(authToken) : url) + HttpClient.getPhoneInfo();
-    return this.d ? fullUrl + "&sign=" + AppMD5.getSignMD5String(Uri.parse(fullUrl).buildUpon().build().getEncodedQuery()) : fullUrl;
+    String fullUrl = (this.useToken ? url + "&token=" + AppMD5.encodeUrlParamsValue(authToken) : url) + HttpClient.getPhoneInfo();
+    return this.useSign ? fullUrl + "&sign=" + AppMD5.getSignMD5String(Uri.parse(fullUrl).buildUpon().build().getEncodedQuery()) : fullUrl;
   }
 
-  final void f(String response)
+  final void onResponse(String response)
   {
     JSONObject json;
     try
@@ -93,10 +88,10 @@ public class a
     catch (JSONException ex)
     {
       ex.printStackTrace();
-      a(1);
+      reportError(1);
       return;
     }
-    switch (this.a)
+    switch (this.requestType)
     {
     case 10001:
       CloudSearchResult searchResult = new CloudSearchResult();
@@ -108,7 +103,7 @@ public class a
       {
         ex.printStackTrace();
       }
-      this.b.onGetSearchResult(searchResult, searchResult.status);
+      this.listener.onGetSearchResult(searchResult, searchResult.status);
       return;
     case 10002:
       DetailSearchResult detailResult = new DetailSearchResult();
@@ -120,7 +115,7 @@ public class a
       {
         ex.printStackTrace();
       }
-      this.b.onGetDetailSearchResult(detailResult, detailResult.status);
+      this.listener.onGetDetailSearchResult(detailResult, detailResult.status);
       return;
     case 10003:
       CloudRgcResult rgcResult = new CloudRgcResult();
@@ -132,7 +127,7 @@ public class a
       {
         ex.printStackTrace();
       }
-      this.b.onGetCloudRgcResult(rgcResult, rgcResult.status);
+      this.listener.onGetCloudRgcResult(rgcResult, rgcResult.status);
       return;
     default:
       return;
@@ -142,30 +137,30 @@ public class a
   @Override
   public void a(CloudListener listener)
   {
-    this.b = listener;
+    this.listener = listener;
   }
 
   @Override
   public boolean a(String url)
   {
-    this.a = 10001;
-    this.c = false;
-    return d(e(url));
+    this.requestType = 10001;
+    this.useToken = false;
+    return request(buildUrl(url));
   }
 
   @Override
   public boolean b(String url)
   {
-    this.a = 10002;
-    this.c = false;
-    return d(e(url));
+    this.requestType = 10002;
+    this.useToken = false;
+    return request(buildUrl(url));
   }
 
   @Override
   public boolean c(String url)
   {
-    this.a = 10003;
-    this.c = true;
-    return d(e(url));
+    this.requestType = 10003;
+    this.useToken = true;
+    return request(buildUrl(url));
   }
 }

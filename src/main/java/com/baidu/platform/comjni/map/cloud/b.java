@@ -4,11 +4,11 @@ import com.baidu.mapapi.http.HttpClient;
 
 class b extends HttpClient.ProtoResultCallback
 {
-  final a a_4;
+  final a center;
 
   b(a center)
   {
-    this.a_4 = center;
+    this.center = center;
   }
 
   @Override
@@ -19,19 +19,19 @@ class b extends HttpClient.ProtoResultCallback
       code = -3;
     else
       code = 1;
-    a.access$5500(this.a_4, code);
+    this.center.reportError(code);
   }
 
   @Override
   public void onSuccess(String result)
   {
-    this.a_4.g = result;
-    if (this.a_4.a())
+    this.center.lastResponse = result;
+    if (this.center.isMainThread())
     {
-      this.a_4.f(result);
+      this.center.onResponse(result);
       return;
     }
     // Deliver the result on the main thread
-    this.a_4.f.post(new c(this, result));
+    this.center.handler.post(new c(this, result));
   }
 }

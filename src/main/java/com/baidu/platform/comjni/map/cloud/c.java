@@ -4,18 +4,18 @@ package com.baidu.platform.comjni.map.cloud;
 class c
   implements Runnable
 {
-  final String a;
-  final b b;
+  final String result;
+  final b callback;
 
   c(b callback, String result)
   {
-    this.b = callback;
-    this.a = result;
+    this.callback = callback;
+    this.result = result;
   }
 
   @Override
   public void run()
   {
-    this.b.a_4.f(this.a);
+    this.callback.center.onResponse(this.result);
   }
 }
